@@ -1,0 +1,128 @@
+package app.platform;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.PowerManager;
+
+import com.google.android.gms.internal.firebase_auth_api.wa;
+import com.textilesflow.textiles_flow_erp.MainActivity;
+import com.textilesflow.textiles_flow_erp.R;
+
+import handler.MethodCallHandler;
+
+import notifications.NotificationBuilder;
+
+import result.MethodResult;
+
+/**
+ * Kind 0 serves only showNotification. Every other kind serves setSecureScreen and isSecureScreen.
+ */
+public final class PlatformChannelHandler implements MethodCallHandler {
+    public final int kind;
+    public final MainActivity mainActivity;
+
+    public PlatformChannelHandler(MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public final void onMethodCall(wa call, MethodResult methodResult) {
+        boolean secure = true;
+        boolean enabled = false;
+        switch (this.kind) {
+            case 0:
+                String method = (String) call.b_3;
+                Object lock = null;
+                MainActivity mainActivity = this.mainActivity;
+                if (!method.equals("showNotification")) {
+                    methodResult.notImplemented();
+                    return;
+                }
+                String title = (String) call.h("title");
+                if (title == null) {
+                    // Missing arguments fall back to a fixed title and an empty message, so the
+                    // notification is always posted.
+                    title = "Fabricly Alert";
+                }
+                String message = (String) call.h("message");
+                if (message == null) {
+                    message = "";
+                }
+                mainActivity.getClass();
+                // Wake-lock failures are swallowed on purpose, so the notification is still posted
+                // without one.
+                try {
+                    Object systemService = mainActivity.getSystemService("power");
+                    if (!(systemService instanceof PowerManager)) {
+                        systemService = null;
+                    }
+                    PowerManager powerManager = (PowerManager) systemService;
+                    if (powerManager != null) {
+                        lock = powerManager.newWakeLock(805306378, "Fabricly:LoomAlertWakeLock");
+                    }
+                    PowerManager.WakeLock wakeLock = (PowerManager.WakeLock) lock;
+                    if (wakeLock != null) {
+                        // The timeout lets the lock release itself after 4 seconds without an
+                        // explicit release call.
+                        wakeLock.acquire(4000L);
+                    }
+                } catch (Exception e) {
+                }
+                Intent intent = new Intent(mainActivity, MainActivity.class);
+                intent.setFlags(268468224);
+                // Request code 0 and the same intent are reused, so every alert shares one
+                // PendingIntent.
+                PendingIntent activity = PendingIntent.getActivity(mainActivity, 0, intent, 201326592);
+                NotificationBuilder builder = new NotificationBuilder(mainActivity, mainActivity.channelId);
+                Notification notification = builder.notification;
+                notification.icon = R.mipmap.launcher_icon;
+                builder.contentTitle = NotificationBuilder.toText(title);
+                builder.contentText = NotificationBuilder.toText(message);
+                styles.TextStyle textStyle = new styles.TextStyle(6, false);
+                // The message is set both as content text and as the expanded text style.
+                textStyle.text = NotificationBuilder.toText(message);
+                builder.setStyle(textStyle);
+                builder.priority = 2;
+                builder.category = "alarm";
+                builder.visibility = 1;
+                notification.defaults = -1;
+                int flags = notification.flags;
+                // Pattern: no delay, vibrate 450 ms, pause 150 ms, vibrate 450 ms.
+                notification.vibrate = new long[]{0, 450, 150, 450};
+                builder.contentIntent = activity;
+                notification.flags = flags | 17;
+                Object notificationService = mainActivity.getSystemService("notification");
+                ((NotificationManager) notificationService).notify((int) (System.currentTimeMillis() % 100000), builder.build());
+                methodResult.success(Boolean.TRUE);
+                return;
+            default:
+                String methodName = (String) call.b_3;
+                MainActivity host = this.mainActivity;
+                if (!methodName.equals("setSecureScreen")) {
+                    if (!methodName.equals("isSecureScreen")) {
+                        methodResult.notImplemented();
+                        return;
+                    }
+                    // The screen counts as secure only while bit 8192 is set in the window flags.
+                    if ((host.getWindow().getAttributes().flags & 8192) == 0) {
+                        secure = false;
+                    }
+                    methodResult.success(Boolean.valueOf(secure));
+                    return;
+                }
+                // A missing "enabled" argument counts as false.
+                Boolean requested = (Boolean) call.h("enabled");
+                if (requested != null) {
+                    enabled = requested.booleanValue();
+                }
+                // Window flags must change on the UI thread. The reply is sent before the runnable
+                // has run.
+                host.runOnUiThread(new SetSecureScreenRunnable(enabled, host));
+                methodResult.success(Boolean.TRUE);
+                return;
+        }
+    }
+}
