@@ -1,0 +1,7 @@
+package models;
+
+/**
+ * The view model built when no other applies.
+ */
+public final class DefaultViewModel extends androidx.lifecycle.x0_2 {
+}

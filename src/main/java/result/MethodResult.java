@@ -1,0 +1,10 @@
+package result;
+
+/**
+ * The reply to a method channel call.
+ */
+public interface MethodResult {
+    void success(Object result);
+
+    void notImplemented();
+}

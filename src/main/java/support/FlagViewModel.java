@@ -1,0 +1,12 @@
+package support;
+
+/**
+ * A view model that keeps one flag.
+ */
+public final class FlagViewModel extends androidx.lifecycle.x0_2 {
+    public final boolean flag;
+
+    public FlagViewModel(boolean flag) {
+        this.flag = flag;
+    }
+}
