@@ -73,8 +73,11 @@ public class AppUtilsTest {
     }
 
     @Test
-    public void provideSummaryReadsNotSet() {
-        assertEquals("Not set", new AppUtils(0).provideSummary(new EditTextPreference(context)).toString());
+    public void provideSummaryShowsTheValueOrNotSet() {
+        EditTextPreference preference = new EditTextPreference(context);
+        assertEquals("Not set", new AppUtils(0).provideSummary(preference).toString());
+        preference.setText("Cotton twill");
+        assertEquals("Cotton twill", new AppUtils(0).provideSummary(preference).toString());
     }
 
     @Test
