@@ -1,6 +1,6 @@
 package handler;
 
-import com.google.android.gms.internal.firebase_auth_api.wa;
+import io.flutter.plugin.common.MethodCall;
 
 import result.MethodResult;
 
@@ -8,5 +8,5 @@ import result.MethodResult;
  * Handles the calls of one method channel.
  */
 public interface MethodCallHandler {
-    void onMethodCall(wa call, MethodResult result);
+    void onMethodCall(MethodCall call, MethodResult result);
 }

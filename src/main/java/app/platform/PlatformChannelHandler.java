@@ -6,9 +6,10 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.PowerManager;
 
-import com.google.android.gms.internal.firebase_auth_api.wa;
 import com.textilesflow.textiles_flow_erp.MainActivity;
 import com.textilesflow.textiles_flow_erp.R;
+
+import io.flutter.plugin.common.MethodCall;
 
 import handler.MethodCallHandler;
 
@@ -29,25 +30,25 @@ public final class PlatformChannelHandler implements MethodCallHandler {
     }
 
     @Override
-    public final void onMethodCall(wa call, MethodResult methodResult) {
+    public final void onMethodCall(MethodCall call, MethodResult methodResult) {
         boolean secure = true;
         boolean enabled = false;
         switch (this.kind) {
             case 0:
-                String method = (String) call.b_3;
+                String method = call.method;
                 Object lock = null;
                 MainActivity mainActivity = this.mainActivity;
                 if (!method.equals("showNotification")) {
                     methodResult.notImplemented();
                     return;
                 }
-                String title = (String) call.h("title");
+                String title = call.argument("title");
                 if (title == null) {
                     // Missing arguments fall back to a fixed title and an empty message, so the
                     // notification is always posted.
                     title = "Fabricly Alert";
                 }
-                String message = (String) call.h("message");
+                String message = call.argument("message");
                 if (message == null) {
                     message = "";
                 }
@@ -99,7 +100,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 methodResult.success(Boolean.TRUE);
                 return;
             default:
-                String methodName = (String) call.b_3;
+                String methodName = call.method;
                 MainActivity host = this.mainActivity;
                 if (!methodName.equals("setSecureScreen")) {
                     if (!methodName.equals("isSecureScreen")) {
@@ -114,7 +115,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                     return;
                 }
                 // A missing "enabled" argument counts as false.
-                Boolean requested = (Boolean) call.h("enabled");
+                Boolean requested = call.argument("enabled");
                 if (requested != null) {
                     enabled = requested.booleanValue();
                 }

@@ -12,11 +12,12 @@ import android.webkit.MimeTypeMap;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 
-import com.google.android.gms.internal.firebase_auth_api.wa;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.textilesflow.textiles_flow_erp.R;
+
+import io.flutter.plugin.common.MethodCall;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -236,7 +237,7 @@ public class AppUtils implements handler.MethodCallHandler, profile.ProfileInsta
     }
 
     @Override
-    public void onMethodCall(wa call, result.MethodResult methodResult) {
+    public void onMethodCall(MethodCall call, result.MethodResult methodResult) {
         // Answers every call with a null success, whatever the method name.
         methodResult.success(null);
     }

@@ -2,12 +2,11 @@
 // per method channel and delivers a call to it as the Dart side would, returning the reply.
 package io.flutter.embedding.engine;
 
-import com.google.android.gms.internal.firebase_auth_api.wa;
-
 import java.util.HashMap;
 import java.util.Map;
 
 import handler.MethodCallHandler;
+import io.flutter.plugin.common.MethodCall;
 import result.MethodResult;
 
 public class FlutterEngine {
@@ -25,7 +24,7 @@ public class FlutterEngine {
         Object[] reply = {NOT_IMPLEMENTED};
         MethodCallHandler handler = handlers.get(channel);
         if (handler != null) {
-            handler.onMethodCall(new wa(method, arguments), new MethodResult() {
+            handler.onMethodCall(new MethodCall(method, arguments), new MethodResult() {
                 @Override
                 public void success(Object result) {
                     reply[0] = result;
