@@ -3,5 +3,5 @@ package models;
 /**
  * The view model built when no other applies.
  */
-public final class DefaultViewModel extends androidx.lifecycle.x0_2 {
+public final class DefaultViewModel extends androidx.lifecycle.ViewModel {
 }

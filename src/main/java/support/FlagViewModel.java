@@ -3,7 +3,7 @@ package support;
 /**
  * A view model that keeps one flag.
  */
-public final class FlagViewModel extends androidx.lifecycle.x0_2 {
+public final class FlagViewModel extends androidx.lifecycle.ViewModel {
     public final boolean flag;
 
     public FlagViewModel(boolean flag) {

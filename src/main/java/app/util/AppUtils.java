@@ -33,7 +33,7 @@ import java.util.UUID;
  * One class serves several unrelated callback roles, and kind picks the behaviour where they
  * differ. The static instance field is never assigned in this class.
  */
-public class AppUtils implements handler.MethodCallHandler, profile.ProfileInstallCallback, Continuation, androidx.lifecycle.a1_2, accessibility.NodeInfoInitializer, summary.SummaryProvider {
+public class AppUtils implements handler.MethodCallHandler, profile.ProfileInstallCallback, Continuation, androidx.lifecycle.ViewModelProvider.Factory, accessibility.NodeInfoInitializer, summary.SummaryProvider {
     public static AppUtils instance;
 
     // Selects which behaviour the shared members use.
@@ -147,8 +147,8 @@ public class AppUtils implements handler.MethodCallHandler, profile.ProfileInsta
         return str;
     }
 
-    @Override // androidx.lifecycle.a1_2
-    public androidx.lifecycle.x0_2 a(Class cls) {
+    @Override // androidx.lifecycle.ViewModelProvider.Factory
+    public androidx.lifecycle.ViewModel create(Class cls) {
         // The class argument is ignored. Only kind decides which model is built.
         switch (kind) {
             case 7:

@@ -68,8 +68,8 @@ public class AppUtilsTest {
 
     @Test
     public void viewModelFactoryDependsOnKind() {
-        assertTrue(((FlagViewModel) new AppUtils(7).a(Object.class)).flag);
-        assertSame(models.DefaultViewModel.class, new AppUtils(1).a(FlagViewModel.class).getClass());
+        assertTrue(((FlagViewModel) new AppUtils(7).create(Object.class)).flag);
+        assertSame(models.DefaultViewModel.class, new AppUtils(1).create(FlagViewModel.class).getClass());
     }
 
     @Test
