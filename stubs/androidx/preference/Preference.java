@@ -1,13 +1,17 @@
-// Stand-in for androidx.preference's Preference: the served AAR can't be built here and has no
-// member a. Holds the Context it was made from in a.
+// Stand-in for androidx.preference's Preference: the served AAR can't be built here. Holds the
+// Context it was made from, given back by getContext.
 package androidx.preference;
 
 import android.content.Context;
 
 public class Preference {
-    public final Context a;
+    private final Context context;
 
     public Preference(Context context) {
-        this.a = context;
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
     }
 }

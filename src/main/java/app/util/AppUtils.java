@@ -165,7 +165,7 @@ public class AppUtils implements handler.MethodCallHandler, profile.ProfileInsta
     @Override
     public CharSequence provideSummary(Preference preference) {
         EditTextPreference editTextPreference = (EditTextPreference) preference;
-        return TextUtils.isEmpty(editTextPreference.getText()) ? editTextPreference.a.getString(R.string.not_set) : editTextPreference.getText();
+        return TextUtils.isEmpty(editTextPreference.getText()) ? editTextPreference.getContext().getString(R.string.not_set) : editTextPreference.getText();
     }
 
     public String serializeToBase64(List list) {
