@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.PowerManager;
+import android.view.WindowManager;
 
 import com.textilesflow.textiles_flow_erp.MainActivity;
 import com.textilesflow.textiles_flow_erp.R;
@@ -62,7 +63,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                     }
                     PowerManager powerManager = (PowerManager) systemService;
                     if (powerManager != null) {
-                        lock = powerManager.newWakeLock(805306378, "Fabricly:LoomAlertWakeLock");
+                        lock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Fabricly:LoomAlertWakeLock");
                     }
                     PowerManager.WakeLock wakeLock = (PowerManager.WakeLock) lock;
                     if (wakeLock != null) {
@@ -73,10 +74,10 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 } catch (Exception e) {
                 }
                 Intent intent = new Intent(mainActivity, MainActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // Request code 0 and the same intent are reused, so every alert shares one
                 // PendingIntent.
-                PendingIntent activity = PendingIntent.getActivity(mainActivity, 0, intent, 201326592);
+                PendingIntent activity = PendingIntent.getActivity(mainActivity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationBuilder builder = new NotificationBuilder(mainActivity, mainActivity.channelId);
                 Notification notification = builder.notification;
                 notification.icon = R.mipmap.launcher_icon;
@@ -86,15 +87,15 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 // The message is set both as content text and as the expanded text style.
                 textStyle.text = NotificationBuilder.toText(message);
                 builder.setStyle(textStyle);
-                builder.priority = 2;
+                builder.priority = Notification.PRIORITY_MAX;
                 builder.category = "alarm";
-                builder.visibility = 1;
-                notification.defaults = -1;
+                builder.visibility = Notification.VISIBILITY_PUBLIC;
+                notification.defaults = Notification.DEFAULT_ALL;
                 int flags = notification.flags;
                 // Pattern: no delay, vibrate 450 ms, pause 150 ms, vibrate 450 ms.
                 notification.vibrate = new long[]{0, 450, 150, 450};
                 builder.contentIntent = activity;
-                notification.flags = flags | 17;
+                notification.flags = flags | Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
                 Object notificationService = mainActivity.getSystemService("notification");
                 ((NotificationManager) notificationService).notify((int) (System.currentTimeMillis() % 100000), builder.build());
                 methodResult.success(Boolean.TRUE);
@@ -107,8 +108,8 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                         methodResult.notImplemented();
                         return;
                     }
-                    // The screen counts as secure only while bit 8192 is set in the window flags.
-                    if ((host.getWindow().getAttributes().flags & 8192) == 0) {
+                    // The screen counts as secure only while FLAG_SECURE is set in the window flags.
+                    if ((host.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) == 0) {
                         secure = false;
                     }
                     methodResult.success(Boolean.valueOf(secure));

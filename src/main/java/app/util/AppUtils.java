@@ -99,9 +99,9 @@ public class AppUtils implements handler.MethodCallHandler, profile.ProfileInsta
                 // or ".jpg" when none resolves.
                 fileName = "image_picker".concat(fileExtension == null ? ".jpg" : fileExtension);
             } else if (fileExtension != null) {
-                // 46 is the code of '.', so only the last extension is replaced. For example,
+                // Only the last extension is replaced. For example,
                 // "scan.jpeg" with ".jpg" becomes "scan.jpg", and "notes" becomes "notes.jpg".
-                int lastIndexOf = fileName.lastIndexOf(46);
+                int lastIndexOf = fileName.lastIndexOf('.');
                 fileName = (lastIndexOf >= 0 ? fileName.substring(0, lastIndexOf) : fileName).concat(fileExtension);
             }
             String path = new File(directory, fileName).getPath();
@@ -174,9 +174,9 @@ public class AppUtils implements handler.MethodCallHandler, profile.ProfileInsta
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
             objectOutputStream.writeObject(list);
             objectOutputStream.flush();
-            // Flag 0 is Base64.DEFAULT, so the output contains line breaks. A list holding a
+            // Base64.DEFAULT puts line breaks in the output. A list holding a
             // non-serializable element fails with an IOException and yields null.
-            String encodeToString = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+            String encodeToString = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
             return encodeToString;
         } catch (IOException e) {
             support.Diagnostics.handle(e);

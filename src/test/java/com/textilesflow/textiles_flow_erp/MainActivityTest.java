@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
@@ -77,7 +78,7 @@ public class MainActivityTest {
         assertEquals(Boolean.TRUE, engine.invokeMethod(MainActivity.SECURE_SCREEN_CHANNEL, "isSecureScreen", null));
         engine.invokeMethod(MainActivity.SECURE_SCREEN_CHANNEL, "setSecureScreen", null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, activity.getWindow().getAttributes().flags & 8192);
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
         assertEquals(Boolean.FALSE, engine.invokeMethod(MainActivity.SECURE_SCREEN_CHANNEL, "isSecureScreen", null));
         assertSame(FlutterEngine.NOT_IMPLEMENTED, engine.invokeMethod(MainActivity.SECURE_SCREEN_CHANNEL, "showNotification", null));
     }
