@@ -37,7 +37,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
         switch (this.kind) {
             case 0:
                 String method = call.method;
-                Object lock = null;
+                PowerManager.WakeLock wakeLock = null;
                 MainActivity mainActivity = this.mainActivity;
                 if (!method.equals("showNotification")) {
                     methodResult.notImplemented();
@@ -53,7 +53,6 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 if (message == null) {
                     message = "";
                 }
-                mainActivity.getClass();
                 // Wake-lock failures are swallowed on purpose, so the notification is still posted
                 // without one.
                 try {
@@ -63,9 +62,8 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                     }
                     PowerManager powerManager = (PowerManager) systemService;
                     if (powerManager != null) {
-                        lock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Fabricly:LoomAlertWakeLock");
+                        wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "Fabricly:LoomAlertWakeLock");
                     }
-                    PowerManager.WakeLock wakeLock = (PowerManager.WakeLock) lock;
                     if (wakeLock != null) {
                         // The timeout lets the lock release itself after 4 seconds without an
                         // explicit release call.
@@ -91,13 +89,11 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 builder.category = "alarm";
                 builder.visibility = Notification.VISIBILITY_PUBLIC;
                 notification.defaults = Notification.DEFAULT_ALL;
-                int flags = notification.flags;
                 // Pattern: no delay, vibrate 450 ms, pause 150 ms, vibrate 450 ms.
                 notification.vibrate = new long[]{0, 450, 150, 450};
                 builder.contentIntent = activity;
-                notification.flags = flags | Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
-                Object notificationService = mainActivity.getSystemService("notification");
-                ((NotificationManager) notificationService).notify((int) (System.currentTimeMillis() % 100000), builder.build());
+                notification.flags |= Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
+                ((NotificationManager) mainActivity.getSystemService("notification")).notify((int) (System.currentTimeMillis() % 100000), builder.build());
                 methodResult.success(Boolean.TRUE);
                 return;
             default:

@@ -176,8 +176,7 @@ public class AppUtils implements handler.MethodCallHandler, profile.ProfileInsta
             objectOutputStream.flush();
             // Base64.DEFAULT puts line breaks in the output. A list holding a
             // non-serializable element fails with an IOException and yields null.
-            String encodeToString = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
-            return encodeToString;
+            return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
         } catch (IOException e) {
             support.Diagnostics.handle(e);
             return null;
