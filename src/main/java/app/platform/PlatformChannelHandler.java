@@ -75,7 +75,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // Request code 0 and the same intent are reused, so every alert shares one
                 // PendingIntent.
-                PendingIntent activity = PendingIntent.getActivity(mainActivity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent contentIntent = PendingIntent.getActivity(mainActivity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationBuilder builder = new NotificationBuilder(mainActivity, mainActivity.channelId);
                 Notification notification = builder.notification;
                 notification.icon = R.mipmap.launcher_icon;
@@ -91,7 +91,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 notification.defaults = Notification.DEFAULT_ALL;
                 // Pattern: no delay, vibrate 450 ms, pause 150 ms, vibrate 450 ms.
                 notification.vibrate = new long[]{0, 450, 150, 450};
-                builder.contentIntent = activity;
+                builder.contentIntent = contentIntent;
                 notification.flags |= Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
                 ((NotificationManager) mainActivity.getSystemService("notification")).notify((int) (System.currentTimeMillis() % 100000), builder.build());
                 methodResult.success(Boolean.TRUE);
